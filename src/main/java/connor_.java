@@ -36,7 +36,7 @@ public class connor_ extends PApplet {
             respawn();
         }
         text("lives " + " " + spaceship.lives, 50, 50);
-        text("score", 50,70);
+        text("score " + " " + score, 50,70);
 
     }
 
