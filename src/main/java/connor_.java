@@ -19,12 +19,13 @@ public class connor_ extends PApplet {
 
     public void draw(){
         background(142,7,7);
-        if (spaceship.lives == 0){
+        if (spaceship.lives <= 0){
             fill(139.0f, 139.0f, 139.0f);
             rect(0,0,width,height);
             fill(0);
             text("GAME OVER", width/2, height/2);
             noLoop();
+            return;
         }
         spaceship.update();
         for (int i = 0; i < enemies.size(); i++){
@@ -143,6 +144,7 @@ public class connor_ extends PApplet {
                 // 75 px horizontally and (100+51)/2 = 75 px vertically, using integer division.
                 if (abs(x - e.x) < (pWidth + e.eWidth)/2 && abs(y - e.y) < (pHeight + e.eHeight)/2){
                     enemies.remove(i);
+                    i--;
                     lives--;
                 }
             }
@@ -156,6 +158,7 @@ public class connor_ extends PApplet {
                 b.update();
                 if (b.y < 0){
                     bullets.remove(i);
+                    i--;
                     // an off-screen bullet is gone and must not be checked for hits
                     continue;
                 }
@@ -164,6 +167,7 @@ public class connor_ extends PApplet {
                     if (b.hit(e)){
                         enemies.remove(j);
                         bullets.remove(i);
+                        i--;
                         score++;
                         // a bullet can only destroy one enemy
                         break;

@@ -156,6 +156,19 @@ public class connor_Test {
         assertFalse(s.isLooping());
         assertTrue(shown.contains("GAME OVER"));
         assertEquals(0xFF8B8B8B, s.g.get(900, 450));
+        // nothing is drawn over the grey cover, not even the player
+        assertEquals(0xFF8B8B8B, s.g.get(810, 810));
+        // two enemies reaching the player in one frame take the last life and one more
+        s = sketch();
+        s.enemies.clear();
+        s.numEnemy = 0;
+        s.spaceship.lives = 1;
+        s.enemies.add(s.new Enemy(800, 780));
+        s.enemies.add(s.new Enemy(800, 780));
+        s.draw();
+        s.draw();
+        assertEquals(-1, s.spaceship.lives);
+        assertFalse(s.isLooping());
     }
 
     @Test
