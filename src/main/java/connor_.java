@@ -177,9 +177,9 @@ public class connor_ extends PApplet {
         }
         public void move(){
             if(keyPressed){
-                // Arrow keys 37 (left) and 39 (right) move 15 px per frame while held.
-                if(keyCode == 37){x-=15;}
-                if(keyCode == 39){x+=15;}
+                // The Left and Right arrow keys move 15 px per frame while held.
+                if(keyCode == LEFT){x-=15;}
+                if(keyCode == RIGHT){x+=15;}
             }
         }
     }

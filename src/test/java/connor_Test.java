@@ -51,17 +51,17 @@ public class connor_Test {
     public void heldArrowsMoveThePlayer(){
         connor_ s = sketch();
         s.keyPressed = true;
-        s.keyCode = 37;
+        s.keyCode = connor_.LEFT;
         s.draw();
         assertEquals(785, s.spaceship.x);
-        s.keyCode = 39;
+        s.keyCode = connor_.RIGHT;
         s.draw();
         s.draw();
         assertEquals(815, s.spaceship.x);
-        s.keyCode = 38;
+        s.keyCode = connor_.UP;
         s.draw();
         s.keyPressed = false;
-        s.keyCode = 37;
+        s.keyCode = connor_.LEFT;
         s.draw();
         assertEquals(815, s.spaceship.x);
     }
