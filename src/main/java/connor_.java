@@ -20,7 +20,7 @@ public class connor_ extends PApplet {
     public void draw(){
         background(142,7,7);
         if (spaceship.lives <= 0){
-            fill(139.0f, 139.0f, 139.0f);
+            fill(139, 139, 139);
             rect(0,0,width,height);
             fill(0);
             text("GAME OVER", width/2, height/2);
@@ -72,7 +72,7 @@ public class connor_ extends PApplet {
             move();
         }
         public void draw(){
-            fill(192.0f, 218.0f, 219.0f);
+            fill(192, 218, 219);
             ellipse(x,y,bWidth,bHeight);
         }
         public void move(){
@@ -100,7 +100,7 @@ public class connor_ extends PApplet {
             eHeight = 51;
         }
         public void draw(){
-            fill(10.0f, 252.0f, 8.0f);
+            fill(10, 252, 8);
             rect(x,y,eWidth,eHeight);
         }
         public void update(){
@@ -129,7 +129,7 @@ public class connor_ extends PApplet {
         }
 
         public void draw(){
-            fill(76.0f, 154.0f, 234.0f);
+            fill(76, 154, 234);
             rect(x,y,50,50);
         }
         public void fire(){
