@@ -81,7 +81,7 @@ public class connor_ extends PApplet {
         public boolean hit(Enemy e){
             // The box is (25+50)/2 = 37 px wide each way and a full 25+51 = 76 px tall each way,
             // measured from the bullet centre to the enemy corner.
-            if (abs(x - e.x) < (bWidth + e.eWidth)/2 && abs(y - e.y) < (bHeight + e.eHeight)/1){
+            if (abs(x - e.x) < (bWidth + e.eWidth)/2 && abs(y - e.y) < bHeight + e.eHeight){
                 return true;
             }
             else{
